@@ -14,11 +14,13 @@ import com.drasalix.romanblack.SkCataloguePlugin.data.entities.Company;
 import com.drasalix.romanblack.SkCataloguePlugin.data.entities.Contact;
 import com.drasalix.romanblack.SkCataloguePlugin.data.entities.Project;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * Xml data parser.
@@ -63,8 +65,11 @@ public class DataParser {
 
     /**
      * Parse data source.
+     * @throws IOException on a read error
+     * @throws SAXException on malformed XML
+     * @throws NumberFormatException on a missing or non-numeric lastUpdate
      */
-    public void parse() {
+    public void parse() throws IOException, SAXException {
         // Callbacks fire only on the exact paths registered below, starting at a root named
         // Config. Tags anywhere else in the document are ignored without error.
         RootElement root = new RootElement("Config");
@@ -77,8 +82,8 @@ public class DataParser {
                 // The lastUpdate attribute is read as whole seconds and scaled to milliseconds.
                 // The L suffix forces long arithmetic, so 1400000000 becomes 1400000000000 ms
                 // without int overflow. A missing attribute, non-numeric text, or a value above
-                // Integer.MAX_VALUE makes parseInt throw. That ends the whole parse through the
-                // catch at the bottom of this method.
+                // Integer.MAX_VALUE makes parseInt throw. That ends the whole parse, and the catch
+                // at the bottom of this method passes the exception on to the caller.
                 lastUpdate = new Date(Integer.parseInt(timeStamp) * 1000L);
             }
         });
@@ -759,11 +764,13 @@ public class DataParser {
 
         try {
             // The stream is always decoded as UTF-8, whatever the XML prolog declares. Any
-            // exception ends parsing, whether from IO, malformed XML or a listener. Entities
-            // accepted before that point stay in the lists, and lastUpdate keeps whatever it had.
+            // exception ends parsing, whether from IO, malformed XML or a listener, and is thrown
+            // on to the caller. Entities accepted before that point stay in the lists, and
+            // lastUpdate keeps whatever it had.
             Xml.parse(source, Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (Exception e) {
             Log.d("", "");
+            throw e;
         }
     }
 

@@ -85,6 +85,9 @@ public class UserListAdapter extends ArrayAdapter<MineUser> {
         if (followers.get(position).getProfileImage() != null) {
             holder.avatar.setImageBitmap(followers.get(position).
                     getProfileImage());
+        } else {
+            // A recycled row must not keep the previous user's avatar.
+            holder.avatar.setImageDrawable(null);
         }
         holder.screenName.setText(followers.get(position).
                 getUser().getScreenName());

@@ -73,8 +73,8 @@ final class VisitorMessageHolder extends RecyclerView.ViewHolder {
 
     private void showAttachment(ChatItem item) {
         if (item  != null && item.file != null ) {
-            // Only PNG, JPG and JPEG are displayed; other extensions leave the row's views as they
-            // were.
+            // Only PNG, JPG and JPEG are displayed; other extensions show the item's message as a
+            // text row, so a recycled row drops the previous item's image.
             FileExtension extension = FileExtension.getExtension(item.file);
 
             switch (extension) {
@@ -100,6 +100,9 @@ final class VisitorMessageHolder extends RecyclerView.ViewHolder {
                     viewIntent.setDataAndType(data, "image/*");
                     break;
                 default:
+                    messageText.setText(item.message);
+                    messageText.setVisibility(View.VISIBLE);
+                    attachmentContainer.setVisibility(View.GONE);
                     break;
             }
         }

@@ -3,6 +3,7 @@ package com.drasalix.romanblack.SkCataloguePlugin.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.drasalix.romanblack.SkCataloguePlugin.data.entities.Address;
@@ -55,15 +56,18 @@ public class DataParserTest {
             + "<TeamMembers><Contact><InvestorId>c1</InvestorId></Contact></TeamMembers>"
             + "</Company></items></Config>";
 
-    private static DataParser parse(String xml) {
-        DataParser parser = new DataParser(
-                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+    private static DataParser parser(String xml) {
+        return new DataParser(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static DataParser parse(String xml) throws Exception {
+        DataParser parser = parser(xml);
         parser.parse();
         return parser;
     }
 
     @Test
-    public void parsesContactProjectAndCompany() {
+    public void parsesContactProjectAndCompany() throws Exception {
         DataParser parser = parse(FEED);
 
         assertEquals(new Date(1400000000000L), parser.getLastUpdate());
@@ -121,7 +125,7 @@ public class DataParserTest {
     }
 
     @Test
-    public void unparsableChangeDateLeavesDateUnsetAndParsingGoesOn() {
+    public void unparsableChangeDateLeavesDateUnsetAndParsingGoesOn() throws Exception {
         DataParser parser = parse("<Config><items lastUpdate=\"1\">"
                 + "<Contact><Id>a</Id><ChangeDate>not a date</ChangeDate></Contact>"
                 + "<Contact><Id>b</Id></Contact>"
@@ -133,8 +137,10 @@ public class DataParserTest {
     }
 
     @Test
-    public void nonNumericLastUpdateEndsParseWithNothingPublished() {
-        DataParser parser = parse(FEED.replace("1400000000", "yesterday"));
+    public void nonNumericLastUpdateEndsParseWithAnErrorAndNothingPublished() {
+        DataParser parser = parser(FEED.replace("1400000000", "yesterday"));
+
+        assertThrows(NumberFormatException.class, parser::parse);
 
         assertNull(parser.getLastUpdate());
         assertTrue(parser.getItems().isEmpty());

@@ -114,13 +114,13 @@ public class VisitorMessageHolderTest {
     }
 
     @Test
-    public void otherAttachmentOrNullItemLeavesRowAsItWas() throws Exception {
-        holder.bind(item("Before", null, false));
+    public void otherAttachmentShowsItsMessageAndNullItemLeavesRowAsItWas() throws Exception {
+        holder.bind(item("Photo", folder.newFile("photo.png"), false));
 
         holder.bind(item("Report", folder.newFile("report.pdf"), false));
         holder.bind(null);
 
-        assertEquals("Before", holder.messageText.getText().toString());
+        assertEquals("Report", holder.messageText.getText().toString());
         assertEquals(View.VISIBLE, holder.messageText.getVisibility());
         assertEquals(View.GONE, holder.attachmentContainer.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
