@@ -167,9 +167,9 @@ public class DataParser {
         });
         contactJobPosition.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String contactJobPosition) {
+            public void end(String jobPosition) {
                 if (currentContact != null && currentContact.isValid()) {
-                    currentContact.addJobPosition(currentLangAttr, contactJobPosition.trim());
+                    currentContact.addJobPosition(currentLangAttr, jobPosition.trim());
                 }
             }
         });
@@ -183,9 +183,9 @@ public class DataParser {
         });
         contactBiography.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String contactBiography) {
+            public void end(String biography) {
                 if (currentContact != null && currentContact.isValid()) {
-                    currentContact.addBiography(currentLangAttr, contactBiography.trim());
+                    currentContact.addBiography(currentLangAttr, biography.trim());
                 }
             }
         });
@@ -273,9 +273,9 @@ public class DataParser {
         Element projectCompanyId = project.getChild("CompanyId");
         projectCompanyId.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String projectCompanyId) {
+            public void end(String companyId) {
                 if (currentProject != null && currentProject.isValid()) {
-                    currentProject.setCompanyId(projectCompanyId.trim());
+                    currentProject.setCompanyId(companyId.trim());
                 }
             }
         });
@@ -286,9 +286,9 @@ public class DataParser {
         Element projectClusterCode = projectClusterCodes.getChild("ClusterCode");
         projectClusterCode.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String projectClusterCode) {
+            public void end(String clusterCode) {
                 if (currentProject != null && currentProject.isValid()) {
-                    currentProject.addClusterCode(projectClusterCode.trim());
+                    currentProject.addClusterCode(clusterCode.trim());
                 }
             }
         });
@@ -296,9 +296,9 @@ public class DataParser {
         Element projectManagerContactId = project.getChild("ManagerContactId");
         projectManagerContactId.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String projectManagerContactId) {
+            public void end(String managerContactId) {
                 if (currentProject != null && currentProject.isValid()) {
-                    currentProject.setManagerContactId(projectManagerContactId.trim());
+                    currentProject.setManagerContactId(managerContactId.trim());
                 }
             }
         });
@@ -360,27 +360,27 @@ public class DataParser {
         });
         projectSlidesharePresentationUrl.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String spu) {
+            public void end(String url) {
                 if (currentProject != null && currentProject.isValid()) {
-                    currentProject.addSlidesharePresentationUrl(currentLangAttr, spu.trim());
+                    currentProject.addSlidesharePresentationUrl(currentLangAttr, url.trim());
                 }
             }
         });
 
         // The tag name must match the feed exactly, including the _res suffix. A different
         // spelling simply never fires.
-        Element projectSlidesharePresentationRecPath = project.getChild("SlidesharePresentationUrl_res");
-        projectSlidesharePresentationRecPath.setStartElementListener(new StartElementListener() {
+        Element projectSlidesharePresentationResPath = project.getChild("SlidesharePresentationUrl_res");
+        projectSlidesharePresentationResPath.setStartElementListener(new StartElementListener() {
             @Override
             public void start(Attributes attributes) {
                 currentLangAttr = attributes.getValue("lang");
             }
         });
-        projectSlidesharePresentationRecPath.setEndTextElementListener(new EndTextElementListener() {
+        projectSlidesharePresentationResPath.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String spu) {
+            public void end(String path) {
                 if (currentProject != null && currentProject.isValid()) {
-                    currentProject.addSlidesharePresentationResPath(currentLangAttr, spu.trim());
+                    currentProject.addSlidesharePresentationResPath(currentLangAttr, path.trim());
                 }
             }
         });
@@ -583,8 +583,8 @@ public class DataParser {
         });
         companyActualCity.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String country) {
-                currentAddress.addCity(currentLangAttr, country.trim());
+            public void end(String city) {
+                currentAddress.addCity(currentLangAttr, city.trim());
             }
         });
 
@@ -649,8 +649,8 @@ public class DataParser {
         });
         companyLegalCity.setEndTextElementListener(new EndTextElementListener() {
             @Override
-            public void end(String country) {
-                currentAddress.addCity(currentLangAttr, country.trim());
+            public void end(String city) {
+                currentAddress.addCity(currentLangAttr, city.trim());
             }
         });
 
@@ -721,14 +721,14 @@ public class DataParser {
             }
         });
 
-        Element companylogoResPath = company.getChild("LogoUrl_res");
-        companylogoResPath.setStartElementListener(new StartElementListener() {
+        Element companyLogoResPath = company.getChild("LogoUrl_res");
+        companyLogoResPath.setStartElementListener(new StartElementListener() {
             @Override
             public void start(Attributes attributes) {
                 currentLangAttr = attributes.getValue("lang");
             }
         });
-        companylogoResPath.setEndTextElementListener(new EndTextElementListener() {
+        companyLogoResPath.setEndTextElementListener(new EndTextElementListener() {
             @Override
             public void end(String logoResPath) {
                 if (currentCompany != null && currentCompany.isValid()) {
